@@ -258,10 +258,6 @@ class RegMTFFrame extends Frame implements WindowListener, ActionListener, ItemL
             }
             catch(Exception error)
             {}
-
-            // The frame hides even when the bounds were rejected. The error text stays in uitleg2
-            // for the next time it opens.
-            setVisible(false);
         }
         else
         {
