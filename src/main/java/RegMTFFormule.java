@@ -214,8 +214,10 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
             if (rank > 1)
              {
                // A binary choice needs both c1 and c2, a unary choice needs c1, and indices above
-               // 10 need nothing. Every other case sends the number typed in the value field.
+               // 10 need nothing. A missing operand shows a message, and index 10 sends the number
+               // typed in the value field.
                if (c1 != null && c2 != null && keuze.getSelectedIndex() < 5 || c1 != null && keuze.getSelectedIndex() >= 5 && keuze.getSelectedIndex() < 10 || keuze.getSelectedIndex() > 10) mtfor.verwerk(cal(),eerste);
+               else if (keuze.getSelectedIndex() != 10) uitleg.setText("First create the other formules.");
                else
                 {
                    try
@@ -234,6 +236,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
             else
              {
                if (c1 != null && c2 != null && keuze.getSelectedIndex() < 5 || c1 != null && keuze.getSelectedIndex() >= 5 && keuze.getSelectedIndex() < 10 || keuze.getSelectedIndex() > 10) mtff.verwerk(cal());
+               else if (keuze.getSelectedIndex() != 10) uitleg.setText("First create the other formules.");
                else
                 {
                    try

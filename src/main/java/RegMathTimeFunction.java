@@ -138,7 +138,8 @@ public class RegMathTimeFunction extends Applet implements ActionListener, Runna
 		tplaats = tmin;
 		labs[1].setText("t = "+tplaats);
 		repaint();
-		while(bezig){ // main loop, runs while 'bezig' is true
+		// an older thread stops here once a newer start has taken its place in 'tijd'
+		while(bezig && tijd == Thread.currentThread()){ // main loop, runs while 'bezig' is true
 			try{
 				tijd.sleep((long)dsleep);
 			}
@@ -155,8 +156,10 @@ public class RegMathTimeFunction extends Applet implements ActionListener, Runna
 			// tmax.
 			if(tplaats>tmax) bezig = false;
 		}
-		knoppen[0].setLabel("Start");
-		tijd = null;
+		if(tijd == Thread.currentThread()){
+			knoppen[0].setLabel("Start");
+			tijd = null;
+		}
 	}
 
 	public void update(Graphics g){

@@ -173,6 +173,10 @@ public class RegMathTimeFunctionTest {
 		druk(mtf, knop(1));
 		druk(f, veld(f, "kreer"));
 		RegMTFFormule r1 = (RegMTFFormule)veld(f, "mtffor");
+		// Ok on Add without its formules: a message, no value
+		druk(r1, veld(r1, "maak"));
+		assertEquals("First create the other formules.", ((Label)veld(r1, "uitleg")).getText());
+		assertTrue(r1.isDisplayable());
 
 		// First Formule: x
 		druk(r1, veld(r1, "kreer1"));
@@ -190,6 +194,9 @@ public class RegMathTimeFunctionTest {
 		// Second Formule: a value, first not a number
 		druk(r1, veld(r1, "kreer2"));
 		kind = (RegMTFFormule)veld(r1, "for2");
+		kies(kind, 5);
+		druk(kind, veld(kind, "maak"));
+		assertEquals("no formule yet", ((Label)veld(r1, "kroor2")).getText());
 		kies(kind, 10);
 		((TextField)veld(kind, "prime")).setText("abc");
 		druk(kind, veld(kind, "maak"));
