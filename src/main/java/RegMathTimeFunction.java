@@ -46,7 +46,7 @@ public class RegMathTimeFunction extends Applet implements ActionListener, Runna
 		bezig = false;
 		blijf = false;
 		// The starting formula is built from MTFCalc nodes, and labs[0] shows it as text.
-		formule = new MTFCalc(new MTFCalc(new MTFCalc(202), new MTFCalc(203), 3), new MTFCalc(0, 201), 1);
+		formule = new MTFCalc(new MTFCalc(new MTFCalc(MTFCalc.X), new MTFCalc(MTFCalc.T), MTFCalc.MUL), new MTFCalc(0, MTFCalc.V), MTFCalc.ADD);
 		knoppen = new Button[3];
 		knoppen[0] = new Button("Start");
 		knoppen[0].setBounds(320,70,280,20);
