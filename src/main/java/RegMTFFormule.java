@@ -188,7 +188,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
     public void actionPerformed(ActionEvent e)
      {
         // Building an operand again first destroys the old child window and clears its label.
-        if (kreer1 == (Button)e.getSource())
+        if (kreer1 == e.getSource())
          {
             if (for1 != null)
              {
@@ -199,7 +199,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
              }
             for1 = new RegMTFFormule(this,rank+1,true);
          }
-        else if (kreer2 == (Button)e.getSource())
+        else if (kreer2 == e.getSource())
          {
             if (for2 != null)
              {
@@ -209,7 +209,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
              }
             for2 = new RegMTFFormule(this,rank+1,false);
          }
-        else if (maak == (Button)e.getSource())
+        else if (maak == e.getSource())
          {
             if (rank > 1)
              {

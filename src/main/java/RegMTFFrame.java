@@ -182,11 +182,11 @@ class RegMTFFrame extends Frame implements WindowListener, ActionListener, ItemL
 
     public void actionPerformed(ActionEvent e)
     {
-        if (kreer ==(Button) e.getSource())
+        if (kreer == e.getSource())
         {
             if (mtffor == null) mtffor = new RegMTFFormule(this);
         }
-        else if (maak == (Button)e.getSource())
+        else if (maak == e.getSource())
         {
             if (mtffor != null)
             {

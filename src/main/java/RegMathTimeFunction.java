@@ -101,7 +101,7 @@ public class RegMathTimeFunction extends Applet implements ActionListener, Runna
 	public void actionPerformed(ActionEvent e){
 		// Each start makes a new thread. Stop only clears the flag, and the thread finishes after
 		// its current sleep.
-		if(knoppen[0] == (Button)e.getSource()){ // start of stop
+		if(knoppen[0] == e.getSource()){ // start of stop
 			if(bezig){					// als 'stop'
 				bezig = false;
 			}
@@ -110,7 +110,7 @@ public class RegMathTimeFunction extends Applet implements ActionListener, Runna
 				tijd.start();
 			}
 		}
-		else if(knoppen[1] == (Button)e.getSource()){ // change settings
+		else if(knoppen[1] == e.getSource()){ // change settings
 			mtff.setVisible(true);
 		}
 		else{ // turn shadow on of off
