@@ -193,7 +193,6 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
             if (for1 != null)
              {
                for1.vernietig();
-               for1.vernietig();
                for1 = null;
                kroor1.setText("");
              }
@@ -299,7 +298,6 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
          {
             for1.vernietig();
             for1 = null;
-            for1 = null;
          }
         else
          {
@@ -395,7 +393,6 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
                 if (for1 != null)
                  {
                   for1.vernietig();
-                  for1.vernietig();
                   for1 = null;
                  }
                 if (for2 != null)
@@ -416,7 +413,6 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
                 remove(kroor1);
                 if (for1 != null)
                  {
-                  for1.vernietig();
                   for1.vernietig();
                   for1 = null;
                  }
