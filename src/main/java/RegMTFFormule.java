@@ -25,7 +25,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
     private Label uitleg,kroor1,kroor2;
     private Choice keuze;
     private TextField prime;
-    private Button kreer1,kreer2,maak,caancel;
+    private Button kreer1,kreer2,maak,cancel;
 
     //sub formules
     private MTFCalc c1,c2;
@@ -91,7 +91,7 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
         prime = new TextField("0.0");
 
         maak = new Button("Ok");
-        caancel = new Button("Cancel");
+        cancel = new Button("Cancel");
 
         keuze = new Choice();
 
@@ -144,9 +144,9 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
         add(maak);
         maak.addActionListener(this);
 
-        caancel.setBounds(155,150,135,20);
-        add(caancel);
-        caancel.addActionListener(this);
+        cancel.setBounds(155,150,135,20);
+        add(cancel);
+        cancel.addActionListener(this);
 
         addWindowListener(this);
         setVisible(true);
@@ -310,18 +310,18 @@ class RegMTFFormule extends Frame implements WindowListener,ActionListener,ItemL
      * The parameter fills c1 when eerste is true and c2 otherwise, and then the child that sent it
      * is destroyed.
      */
-    public void verwerk(MTFCalc c1,boolean eerste)
+    public void verwerk(MTFCalc formule,boolean eerste)
      {
         if (eerste)
          {
-            this.c1 = c1;
+            this.c1 = formule;
             kroor1.setText(this.c1.toString());
             for1.vernietig();
             for1 = null;
          }
         else
          {
-            this.c2 = c1;
+            this.c2 = formule;
             kroor2.setText(this.c2.toString());
             for2.vernietig();
             for2 = null;

@@ -23,7 +23,7 @@ class RegMTFFrame extends Frame implements WindowListener, ActionListener, ItemL
     private TextField[] veld;
     private Label[] vold;
     private Choice  keuze;
-    private Button kreer,maak,caancel;
+    private Button kreer,maak,cancel;
 
     /**
      * This is the pending formula. It is copied to mtf only on Ok.
@@ -52,7 +52,7 @@ class RegMTFFrame extends Frame implements WindowListener, ActionListener, ItemL
         kreer = new Button("Create your own formule");
 
         maak = new Button("Ok");
-        caancel = new Button("Cancel");
+        cancel = new Button("Cancel");
 
         // Index order is 0 xmin, 1 xmax, 2 ymin, 3 ymax, 4 tmin, 5 tmax, 6 jump. The parent's labs
         // use the same index plus 2, and labs[1] shows the current t.
@@ -146,9 +146,9 @@ class RegMTFFrame extends Frame implements WindowListener, ActionListener, ItemL
         add(maak);
         maak.addActionListener(this);
 
-        caancel.setBounds(155,290,135,20);
-        add(caancel);
-        caancel.addActionListener(this);
+        cancel.setBounds(155,290,135,20);
+        add(cancel);
+        cancel.addActionListener(this);
 
         addWindowListener(this);
     }

@@ -151,7 +151,7 @@ public class RegMathTimeFunctionTest {
 		assertTrue(f.isVisible());
 		assertEquals(-100, mtf.xmin, 0);
 
-		druk(f, veld(f, "caancel"));
+		druk(f, veld(f, "cancel"));
 		assertFalse(f.isVisible());
 		assertEquals(-100, mtf.xmin, 0);
 
@@ -187,7 +187,7 @@ public class RegMathTimeFunctionTest {
 		// Cancel in a new child keeps x
 		druk(r1, veld(r1, "kreer1"));
 		kind = (RegMTFFormule)veld(r1, "for1");
-		druk(kind, veld(kind, "caancel"));
+		druk(kind, veld(kind, "cancel"));
 		assertNull(veld(r1, "for1"));
 		assertFalse(kind.isDisplayable());
 
